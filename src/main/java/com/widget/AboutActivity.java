@@ -36,8 +36,8 @@ import com.PrincessCutePinkAnalogClock.R;
 import java.util.Calendar;
 import java.util.Locale;
 
-import util.AdManager;
-import util.BitmapHelper;
+import common.AdManager;
+import common.BitmapHelper;
 
 /*
 This activity is used for setting alarms, settings and tutorials.
@@ -359,8 +359,8 @@ public class AboutActivity extends f implements View.OnClickListener {
 
                         // The preview pairs the clicked skin with the overlay for the current
                         // hands choice (currentHands - 1, since hands are 1-based too).
-                        previewBitmap = AlarmReceiver.combineBitmaps(BitmapFactory.decodeResource(d(), WidgetResources.skinDrawables[i]),
-                                BitmapFactory.decodeResource(d(), WidgetResources.overlayDrawables[ClockyWidgetProvider.currentHands - 1]));
+                        previewBitmap = AlarmReceiver.combineBitmaps(BitmapFactory.decodeResource(d(), WidgetResources.backgroundDrawableIds[i]),
+                                BitmapFactory.decodeResource(d(), WidgetResources.previewDrawableIds[ClockyWidgetProvider.currentHands - 1]));
                         // Only on API levels below 14 (ICE_CREAM_SANDWICH) is the combined preview
                         // rescaled.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -449,8 +449,8 @@ public class AboutActivity extends f implements View.OnClickListener {
                     if (WidgetResources.digitsIds[i] == v.getId()) {
                         ClockyWidgetProvider.currentDigits = i + 1; //The skin with ID 0 is invalid, the first digit skin has ID 1
 
-                        previewBitmap = AlarmReceiver.combineBitmaps(BitmapFactory.decodeResource(d(), WidgetResources.skinDrawables[ClockyWidgetProvider.currentSkin - 1]),
-                                BitmapFactory.decodeResource(d(), WidgetResources.overlayDrawables[i]));
+                        previewBitmap = AlarmReceiver.combineBitmaps(BitmapFactory.decodeResource(d(), WidgetResources.backgroundDrawableIds[ClockyWidgetProvider.currentSkin - 1]),
+                                BitmapFactory.decodeResource(d(), WidgetResources.previewDrawableIds[i]));
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             previewBitmap = AlarmReceiver.scaleToDensity(previewBitmap, 200, c().getApplicationContext());
                         }
@@ -555,6 +555,7 @@ public class AboutActivity extends f implements View.OnClickListener {
         private void setAlarm(int hour, int minutes) {
 
 
+            alarmMessage = ((EditText) c().findViewById(R.id.alarmEditText)).getText().toString();
             try {
                 Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
                 intent.putExtra(AlarmClock.EXTRA_MESSAGE, alarmMessage);
@@ -584,8 +585,6 @@ public class AboutActivity extends f implements View.OnClickListener {
                     screenHeight);
             relParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             rl.setLayoutParams(relParams);
-
-            alarmMessage = ((EditText) rootView.findViewById(R.id.alarmEditText)).getText().toString();
 
             timePicker = (TimePicker) rootView.findViewById(R.id.alarmTimePicker);
             // 24-hour mode keeps getCurrentHour() in the range 0 to 23, which is the range

@@ -39,12 +39,12 @@ public class ClockyWidgetProvider extends AppWidgetProvider {
 		currentSkin = prefs.getInt("currentSkin", 1);
 		currentDigits = prefs.getInt("currentDigits", 1);
 		// Both values are 1-based: currentSkin 1 selects index 0.
-		AboutActivity.skinBitmap = AlarmReceiver.combineBitmaps(BitmapFactory.decodeResource(context.getResources(), WidgetResources.backgroundDrawableIds[currentSkin - 1]),
+		AboutActivity.previewBitmap = AlarmReceiver.combineBitmaps(BitmapFactory.decodeResource(context.getResources(), WidgetResources.backgroundDrawableIds[currentSkin - 1]),
 				BitmapFactory.decodeResource(context.getResources(), WidgetResources.previewDrawableIds[currentDigits - 1]));
 
 		// Below API 14 the preview is scaled to a 200 dp height, for example 400 px at density 2.
 		if (Build.VERSION.SDK_INT < 14) {
-			AboutActivity.skinBitmap = AlarmReceiver.scaleToDensity(AboutActivity.skinBitmap, 200, context);
+			AboutActivity.previewBitmap = AlarmReceiver.scaleToDensity(AboutActivity.previewBitmap, 200, context);
 		}
 	}
 
@@ -89,7 +89,7 @@ public class ClockyWidgetProvider extends AppWidgetProvider {
 
 			RemoteViews bg = new RemoteViews(context.getPackageName(), R.layout.layout_skin_empty);
 
-			bg.setImageViewBitmap(R.id.createdBG,AboutActivity.skinBitmap);
+			bg.setImageViewBitmap(R.id.createdBG,AboutActivity.previewBitmap);
 
 			RemoteViews skin = new RemoteViews(context.getPackageName(), WidgetResources.layoutId);
 

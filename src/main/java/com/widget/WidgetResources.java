@@ -1,5 +1,7 @@
 package com.widget;
 
+import com.PrincessCutePinkAnalogClock.R;
+
 // Resource ids, one entry per digit style
 public final class WidgetResources {
    /**
@@ -18,7 +20,7 @@ public final class WidgetResources {
     * The order follows these names: minimalist dark, light, braun, codetron01, codetron02, dos,
     * macro, northalloy, nightprowler, casio.
     */
-   public static int[] labelViewIds = { R.id.accessory_digit_minimalistic_dark,
+   public static int[] digitsIds = { R.id.accessory_digit_minimalistic_dark,
          R.id.accessory_digit_minimalistic_light, R.id.accessory_digit_braun,
          R.id.accessory_digit_codetron01, R.id.accessory_digit_codetron02,
          R.id.accessory_digit_dos, R.id.accessory_digit_macro,
@@ -57,4 +59,16 @@ public final class WidgetResources {
          2130837567, 2130837568, 2130837560 };
 
    public static int layoutId = 2130903099;
+
+   // The item views of the skin and hands pickers, in the order of backgroundDrawableIds and
+   // digitStyleIds.
+   public static int[] skinIds = { R.id.accessory_skin_1, R.id.accessory_skin_2,
+         R.id.accessory_skin_3, R.id.accessory_skin_4, R.id.accessory_skin_5,
+         R.id.accessory_skin_6, R.id.accessory_skin_7, R.id.accessory_skin_8,
+         R.id.accessory_skin_9, R.id.accessory_skin_10 };
+
+   public static int[] handsIds = { R.id.accessory_hands_1, R.id.accessory_hands_2,
+         R.id.accessory_hands_3, R.id.accessory_hands_4, R.id.accessory_hands_5,
+         R.id.accessory_hands_6, R.id.accessory_hands_7, R.id.accessory_hands_8,
+         R.id.accessory_hands_9, R.id.accessory_hands_10 };
 }
