@@ -358,9 +358,9 @@ public class AboutActivity extends f implements View.OnClickListener {
                         ClockyWidgetProvider.currentSkin = i + 1; //The skin with ID 0 is invalid, the first skin has ID 1
 
                         // The preview pairs the clicked skin with the overlay for the current
-                        // hands choice (currentHands - 1, since hands are 1-based too).
+                        // digits choice (currentDigits - 1, since digits are 1-based too).
                         previewBitmap = AlarmReceiver.combineBitmaps(BitmapFactory.decodeResource(d(), WidgetResources.backgroundDrawableIds[i]),
-                                BitmapFactory.decodeResource(d(), WidgetResources.previewDrawableIds[ClockyWidgetProvider.currentHands - 1]));
+                                BitmapFactory.decodeResource(d(), WidgetResources.previewDrawableIds[ClockyWidgetProvider.currentDigits - 1]));
                         // Only on API levels below 14 (ICE_CREAM_SANDWICH) is the combined preview
                         // rescaled.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,11 +104,15 @@ public class SettingsTest {
    }
 
    @Test
+   @GraphicsMode(GraphicsMode.Mode.NATIVE)
    public void skinsTabHighlightsTheChoiceAndSelectsUnlockedSkins() {
-      choices.edit().putInt("currentSkin", 2).commit();
+      choices.edit().putInt("currentSkin", 2).putInt("currentDigits", 4).putInt("currentHands", 2).commit();
       AboutActivity settings = openOnTab(1);
       assertEquals(app.getColor(R.color.selected_skin_color), highlight(settings, WidgetResources.skinIds[1]));
       choose(settings, WidgetResources.skinIds, 3, "currentSkin");
+      // With no widget placed, the preview stays as the click made it: the skin and the chosen digits.
+      assertEquals(BitmapFactory.decodeResource(app.getResources(), WidgetResources.previewDrawableIds[3]).getPixel(100, 14),
+            AboutActivity.previewBitmap.getPixel(100, 14));
       settings.findViewById(R.id.skinRightBtn).performClick();
       assertTrue(settings.findViewById(R.id.tab3).isShown());
       settings.findViewById(R.id.handsLeftBtn).performClick();
