@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 public class IntertitialActivity extends Activity {
@@ -25,12 +25,12 @@ public class IntertitialActivity extends Activity {
         TextView placeholder = new TextView(this);
         placeholder.setText("Ad");
         setContentView(placeholder);
-        h.a(this).a(finishReceiver, new IntentFilter("finish_interstitial_activity"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("finish_interstitial_activity"));
     }
 
     @Override
     protected void onDestroy() {
-        h.a(this).a(finishReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
         super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package com.widget;
 
 import common.BitmapHelper;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -13,7 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.support.v4.app.t;
+import android.support.v4.app.NotificationCompat;
 import android.util.DisplayMetrics;
 
 import com.PrincessCutePinkAnalogClock.R;
@@ -93,21 +94,21 @@ public class AlarmReceiver extends BroadcastReceiver {
 					BitmapFactory.decodeResource(context.getResources(),WidgetResources.foregroundDrawableIds[numOfUnlockedSkins]),
 					BitmapFactory.decodeResource(context.getResources(),WidgetResources.previewDrawableIds[numOfUnlockedSkins]));
 
-			t.d notBuilder = (new t.d(context)
-				.a(R.drawable.ic_launcher)
-				.a(bigContentTitle)
-				.b(context.getString(R.string.notification_main_text))
-				.a(true)
-				.b(-1)
-				.a(new t.b().a(notificationBitmap)));
+			NotificationCompat.Builder notBuilder = new NotificationCompat.Builder(context)
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle(bigContentTitle)
+				.setContentText(context.getString(R.string.notification_main_text))
+				.setAutoCancel(true)
+				.setDefaults(Notification.DEFAULT_ALL)
+				.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(notificationBitmap));
 			
-			notBuilder.a(pi);
+			notBuilder.setContentIntent(pi);
 			
-			notBuilder.a(R.drawable.ic_launcher, context.getString(R.string.notification_icon_text), pi);
+			notBuilder.addAction(R.drawable.ic_launcher, context.getString(R.string.notification_icon_text), pi);
 
 			// A fixed id means each new notification replaces the previous one instead of
 			// stacking.
-			mNM.notify(1250, notBuilder.a());
+			mNM.notify(1250, notBuilder.build());
 
 			WidgetAlarm myAlarm= new WidgetAlarm(context);
 			

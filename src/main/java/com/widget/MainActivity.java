@@ -19,7 +19,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.a.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -422,7 +422,7 @@ public class MainActivity extends Activity {
 		AdManager.getInstance(this).stop();
 		stopped = true;
 
-		h.a(this).a(new Intent("finish_interstitial_activity"));
+		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("finish_interstitial_activity"));
 	}
 
 	class LatestAppsTask extends AsyncTask<Integer, Void, Integer> {
