@@ -93,12 +93,12 @@ public class ClockyWidgetProvider extends AppWidgetProvider {
 
 			RemoteViews skin = new RemoteViews(context.getPackageName(), WidgetResources.layoutId);
 
-			RemoteViews digitStyle = new RemoteViews(context.getPackageName(), WidgetResources.digitStyleIds[currentHands - 1]);
+			RemoteViews hands = new RemoteViews(context.getPackageName(), WidgetResources.handsLayoutIds[currentHands - 1]);
 			// Add order is stacking order: the generated background, then the skin layout, then
 			// the hands on top.
 			remoteViews.addView(R.id.widget_home, bg);
 			remoteViews.addView(R.id.widget_home, skin);
-			remoteViews.addView(R.id.widget_home, digitStyle);
+			remoteViews.addView(R.id.widget_home, hands);
 
 			// Tapping the widget opens AboutActivity.
 			remoteViews.setOnClickPendingIntent(R.id.widget,

@@ -12,9 +12,10 @@ public final class WidgetResources {
          2130903092, 2130903093, 2130903094, 2130903095,
          2130903096, 2130903097, 2130903089 };
 
-   public static int[] digitStyleIds = { 2130903076, 2130903078, 2130903079,
-         2130903080, 2130903081, 2130903082, 2130903083,
-         2130903084, 2130903085, 2130903077 };
+   public static int[] handsLayoutIds = { R.layout.clock_hands_1, R.layout.clock_hands_2,
+         R.layout.clock_hands_3, R.layout.clock_hands_4, R.layout.clock_hands_5,
+         R.layout.clock_hands_6, R.layout.clock_hands_7, R.layout.clock_hands_8,
+         R.layout.clock_hands_9, R.layout.clock_hands_10 };
 
    /**
     * The order follows these names: minimalist dark, light, braun, codetron01, codetron02, dos,
@@ -46,22 +47,25 @@ public final class WidgetResources {
     * The last entry is out of numeric order in each raw-id array; its position, not its value,
     * ties it to casio.
     */
-   public static int[] backgroundDrawableIds = { 2130837650, 2130837658, 2130837662,
-         2130837666, 2130837670, 2130837674, 2130837678,
-         2130837682, 2130837686, 2130837651 };
+   public static int[] backgroundDrawableIds = { R.drawable.skin_1, R.drawable.skin_2,
+         R.drawable.skin_3, R.drawable.skin_4, R.drawable.skin_5, R.drawable.skin_6,
+         R.drawable.skin_7, R.drawable.skin_8, R.drawable.skin_9, R.drawable.skin_10 };
 
-   public static int[] foregroundDrawableIds = { 2130837655, 2130837659, 2130837663,
-         2130837667, 2130837671, 2130837675, 2130837679,
-         2130837683, 2130837687, 2130837652 };
+   public static int[] foregroundDrawableIds = { R.drawable.skin_foreground_1,
+         R.drawable.skin_foreground_2, R.drawable.skin_foreground_3,
+         R.drawable.skin_foreground_4, R.drawable.skin_foreground_5,
+         R.drawable.skin_foreground_6, R.drawable.skin_foreground_7,
+         R.drawable.skin_foreground_8, R.drawable.skin_foreground_9,
+         R.drawable.skin_foreground_10 };
 
-   public static int[] previewDrawableIds = { 2130837559, 2130837561, 2130837562,
-         2130837563, 2130837564, 2130837565, 2130837566,
-         2130837567, 2130837568, 2130837560 };
+   public static int[] previewDrawableIds = { R.drawable.digits_1, R.drawable.digits_2,
+         R.drawable.digits_3, R.drawable.digits_4, R.drawable.digits_5, R.drawable.digits_6,
+         R.drawable.digits_7, R.drawable.digits_8, R.drawable.digits_9, R.drawable.digits_10 };
 
-   public static int layoutId = 2130903099;
+   public static int layoutId = R.layout.layout_skin;
 
    // The item views of the skin and hands pickers, in the order of backgroundDrawableIds and
-   // digitStyleIds.
+   // handsLayoutIds.
    public static int[] skinIds = { R.id.accessory_skin_1, R.id.accessory_skin_2,
          R.id.accessory_skin_3, R.id.accessory_skin_4, R.id.accessory_skin_5,
          R.id.accessory_skin_6, R.id.accessory_skin_7, R.id.accessory_skin_8,
