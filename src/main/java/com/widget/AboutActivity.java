@@ -301,7 +301,7 @@ public class AboutActivity extends f implements View.OnClickListener {
             // On screens wider than 615 px the tab is narrowed to three fifths of the screen width
             // and centred. For example, 1080 px gives a 648 px wide tab.
             if (screenWidth > 615) {
-                RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams((int) ((double) screenWidth * 3.0 / 5.0),
+                RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams((int) (screenWidth * 3.0 / 5.0),
                         screenHeight);
                 relParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 rl.setLayoutParams(relParams);
@@ -402,7 +402,7 @@ public class AboutActivity extends f implements View.OnClickListener {
             rootView.findViewById(R.id.digitsLeftBtn).measure(0, 0);
 
             if (screenWidth > 615) {
-                RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams((int) ((double) screenWidth * 3.0 / 5.0),
+                RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams((int) (screenWidth * 3.0 / 5.0),
                         screenHeight);
                 relParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 rl.setLayoutParams(relParams);
@@ -489,7 +489,7 @@ public class AboutActivity extends f implements View.OnClickListener {
             rootView.findViewById(R.id.handsLeftBtn).measure(0, 0);
 
             if (screenWidth > 615) {
-                RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams((int) ((double) screenWidth * 3.0 / 5.0),
+                RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams((int) (screenWidth * 3.0 / 5.0),
                         screenHeight);
                 relParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 rl.setLayoutParams(relParams);
@@ -653,7 +653,6 @@ public class AboutActivity extends f implements View.OnClickListener {
 
 
             ImageView image = (ImageView) rootView.findViewById(R.id.imgTutorial);
-            displayMetrics = new DisplayMetrics();
             displayMetrics = c().getResources().getDisplayMetrics();
             // Narrow screens subtract 10 dp from each dimension and decode through the rotating
             // helper with a rotation argument of 0. For example, at 320 px and density 1.0 the

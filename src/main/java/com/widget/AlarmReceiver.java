@@ -74,9 +74,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// The cancel runs first so scheduling starts over.
 		if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
 			if (numOfUnlockedSkins < 10) {
-				WidgetAlarm eulaNoticeAlarm = new WidgetAlarm(context);
-				eulaNoticeAlarm.cancelAlarm();
-				eulaNoticeAlarm.scheduleAlarm();
+				WidgetAlarm unlockAlarm = new WidgetAlarm(context);
+				unlockAlarm.cancelAlarm();
+				unlockAlarm.scheduleAlarm();
 			}
 		} else if (intent.getAction().equalsIgnoreCase("Clocky")) {
 

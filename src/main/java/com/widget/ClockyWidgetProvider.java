@@ -43,7 +43,7 @@ public class ClockyWidgetProvider extends AppWidgetProvider {
 				BitmapFactory.decodeResource(context.getResources(), WidgetResources.previewDrawableIds[currentDigits - 1]));
 
 		// Below API 14 the preview is scaled to a 200 dp height, for example 400 px at density 2.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			AboutActivity.previewBitmap = AlarmReceiver.scaleToDensity(AboutActivity.previewBitmap, 200, context);
 		}
 	}

@@ -129,8 +129,6 @@ public class MainActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		displayMetrics = new DisplayMetrics();
-
 		displayMetrics = getBaseContext().getResources().getDisplayMetrics();
 		// Screen diagonal in inches. For 1080x1920 at 480 dpi: sqrt(1080²+1920²) ≈ 2203 px, / 480
 		// ≈ 4.6, which is under 6, so the screen is locked to portrait.
@@ -185,8 +183,7 @@ public class MainActivity extends Activity {
 					}
 				}).setCancelable(false).setIcon(R.drawable.ic_launcher);
 		noticeDialog = dialogBuilder.create();
-		// -1 is MATCH_PARENT for both width and height.
-		noticeDialog.getWindow().setLayout(-1, -1); 
+		noticeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 		// making the app full screen
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -406,7 +403,7 @@ public class MainActivity extends Activity {
 							}).setCancelable(false)
 					.setIcon(R.drawable.ic_launcher);
 			noticeDialog = dialogBuilder.create();
-			noticeDialog.getWindow().setLayout(-1, -1);
+			noticeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		}
 
 	}

@@ -33,7 +33,7 @@ public class UIApplication extends Application {
 	// the name of the directory in which we will write our stuff
 
 	double computeScreenDiagonal(){
-		WindowManager wm = (WindowManager) getSystemService(this.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
 		
@@ -41,7 +41,7 @@ public class UIApplication extends Application {
 		int mHeightPixels = metrics.heightPixels;
 
 		// For 720x1280 at 320 dpi: sqrt(2.25² + 4²) ≈ 4.59 inches.
-		return Math.sqrt(Math.pow((double)mWidthPixels/(double)metrics.densityDpi,2)+Math.pow((double)mHeightPixels/(double)metrics.densityDpi,2));
+		return Math.sqrt(Math.pow((double)mWidthPixels/metrics.densityDpi,2)+Math.pow((double)mHeightPixels/metrics.densityDpi,2));
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ public class WidgetAlarm {
       Intent intent = new Intent(this.context, AlarmReceiver.class);
       intent.setAction("Clocky");
       this.pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, 0);
-      this.alarmManager = (AlarmManager)this.context.getSystemService("alarm");
+      this.alarmManager = (AlarmManager)this.context.getSystemService(Context.ALARM_SERVICE);
       // The delay in hours depends on the current hour of the day
       int time = calendar.get(Calendar.HOUR_OF_DAY);
       // The hour is read one minute ahead, so 9:59 counts as 10 and waits 24 hours; before 10
@@ -41,7 +41,7 @@ public class WidgetAlarm {
    }
 
    public void cancelAlarm() {
-      this.alarmManager = (AlarmManager)this.context.getSystemService("alarm");
+      this.alarmManager = (AlarmManager)this.context.getSystemService(Context.ALARM_SERVICE);
       this.alarmManager.cancel(this.pendingIntent);
       this.pendingIntent = null;
       this.alarmManager = null;
